@@ -1,0 +1,5 @@
+/* Stand-in for the Appnext SDK (not served here): there is no ad server, so every load answers no fill. */
+package com.appnext.banners;
+
+public class BannerAdRequest {
+}

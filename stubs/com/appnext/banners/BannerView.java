@@ -1,0 +1,35 @@
+/* Stand-in for the Appnext SDK (not served here): there is no ad server, so every load answers no fill. */
+package com.appnext.banners;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.appnext.core.AppnextError;
+
+public class BannerView extends View {
+    private BannerListener listener;
+
+    public BannerView(Context context) {
+        super(context);
+    }
+
+    public void setPlacementId(String placementId) {
+    }
+
+    public void setBannerSize(BannerSize size) {
+    }
+
+    public void setBannerListener(BannerListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(BannerAdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onError(new AppnextError(AppnextError.NO_ADS));
+            }
+        });
+    }
+}
