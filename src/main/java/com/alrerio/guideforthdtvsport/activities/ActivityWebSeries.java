@@ -130,15 +130,15 @@ public class ActivityWebSeries extends AppCompatActivity {
 
         }
 
-        // Swaps the grid contents in place: arraySong is the same list object adapterSub displays,
-        // so it must be cleared and refilled rather than replaced.
+        // Refills arraySong with the tapped category and builds a new AlbumsAdapter over it, so
+        // the adapter's search snapshot is that category's series.
         adapter.RegisterInterface(new WebSeriesCategoryAdapter.ClickCat() {
             @Override
             public void Click(int position) {
                 arraySong.clear();
                 playListid=ArrayWebCat.get(position).getId();
                 arraySong.addAll(ArrayWebCat.get(position).getArraySubCat());
-                adapterSub.notifyDataSetChanged();
+                adapterSub =new AlbumsAdapter(ActivityWebSeries.this,arraySong);
                 rvSubCate.setAdapter(adapterSub);
             }
         });
