@@ -1,0 +1,80 @@
+package com.alrerio.guideforthdtvsport.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrerio.guideforthdtvsport.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void launchWithoutVpnListsTheGuideAndTheMenus() {
+        Activitylaunch launch = Robolectric.buildActivity(Activitylaunch.class).setup().get();
+        ListView lvGuide = launch.findViewById(R.id.lvGuide);
+        assertEquals(13, lvGuide.getAdapter().getCount());
+        assertEquals(launch.getString(R.string.aa), lvGuide.getAdapter().getItem(0));
+        assertEquals(launch.getString(R.string.mm), lvGuide.getAdapter().getItem(12));
+        assertTrue(launch.findViewById(R.id.cvShortVideo).isShown());
+        assertTrue(launch.findViewById(R.id.cvWebSeries).isShown());
+        assertFalse(launch.isFinishing());
+    }
+
+    @Test
+    public void launchWithVpnOpensTheBlockingScreenWhoseBackDoesNothing() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
+        shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
+
+        Activitylaunch launch = Robolectric.buildActivity(Activitylaunch.class).setup().get();
+        assertTrue(launch.isFinishing());
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(ActivityVpnNetwork.class.getName(), next.getComponent().getClassName());
+
+        ActivityVpnNetwork blocker = Robolectric.buildActivity(ActivityVpnNetwork.class, next).setup().get();
+        blocker.onBackPressed();
+        assertFalse(blocker.isFinishing());
+    }
+
+    @Test
+    public void guideEntryShowsItsTextAndVoiceReadsItAloudUntilStop() {
+        Activitylaunch launch = Robolectric.buildActivity(Activitylaunch.class).setup().get();
+        shadowOf((ListView) launch.findViewById(R.id.lvGuide)).performItemClick(4);
+        Intent intent = shadowOf(launch).getNextStartedActivity();
+        assertEquals(4, intent.getIntExtra("position", -1));
+
+        ActivityThopGuideDisplay guide = Robolectric.buildActivity(ActivityThopGuideDisplay.class, intent).setup().get();
+        TextView tvGuide = guide.findViewById(R.id.tvGuide);
+        assertEquals(guide.getString(R.string.ee), ((TextView) guide.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(guide.getString(R.string.ee) + "\n\n" + guide.getString(R.string.eee), tvGuide.getText().toString());
+
+        Button btnVoice = guide.findViewById(R.id.btnVoice);
+        btnVoice.performClick();
+        ShadowTextToSpeech speech = shadowOf(guide.textToSpeech);
+        assertEquals(tvGuide.getText().toString(), speech.getLastSpokenText());
+        assertEquals("Stop", btnVoice.getText().toString());
+
+        btnVoice.performClick();
+        assertTrue(speech.isStopped());
+        assertEquals("Voice", btnVoice.getText().toString());
+    }
+}
