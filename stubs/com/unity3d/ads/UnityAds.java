@@ -12,7 +12,7 @@ import java.util.List;
 public final class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum UnityAdsError { INITIALIZE_FAILED, SHOW_ERROR }
+    public enum UnityAdsError { INITIALIZE_FAILED }
 
     private static final List<IUnityAdsListener> listeners = new ArrayList<>();
 

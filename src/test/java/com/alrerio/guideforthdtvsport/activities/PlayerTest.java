@@ -142,6 +142,9 @@ public class PlayerTest {
     @Test
     public void likeTogglesIsRememberedAndListedInFavourites() {
         ActivityShortPlayer player = player(videos("clip_01.mp4", "b.mp4"));
+        player.findViewById(R.id.llFav).performClick();
+        ActivityDownloadShort none = open(ActivityDownloadShort.class, next(player));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tvEmpty).getVisibility());
         assertEquals(R.drawable.ic_tc_fav, likeIcon(player));
         page(player).findViewById(R.id.ivLike).performClick();
         assertEquals(R.drawable.ic_fill_like, likeIcon(player));
