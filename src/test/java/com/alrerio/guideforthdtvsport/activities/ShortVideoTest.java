@@ -57,9 +57,12 @@ public class ShortVideoTest {
         return activity.getSupportFragmentManager().findFragmentById(container);
     }
 
-    /** The grid a screen shows, laid out. */
+    /** The video grid a screen shows, laid out. */
     static RecyclerView grid(Activity activity) {
-        RecyclerView grid = activity.findViewById(R.id.rvVideos);
+        return laidOut(activity.findViewById(R.id.rvVideos));
+    }
+
+    static RecyclerView laidOut(RecyclerView grid) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
         return grid;

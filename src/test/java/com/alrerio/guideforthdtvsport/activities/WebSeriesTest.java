@@ -1,6 +1,7 @@
 package com.alrerio.guideforthdtvsport.activities;
 
 import static com.alrerio.guideforthdtvsport.activities.ShortVideoTest.grid;
+import static com.alrerio.guideforthdtvsport.activities.ShortVideoTest.laidOut;
 import static com.alrerio.guideforthdtvsport.activities.ShortVideoTest.next;
 import static com.alrerio.guideforthdtvsport.activities.ShortVideoTest.open;
 import static org.junit.Assert.assertEquals;
@@ -37,9 +38,7 @@ public class WebSeriesTest {
     }
 
     private static List<String> seriesShown(ActivityWebSeries screen) {
-        RecyclerView grid = screen.findViewById(R.id.rvSubCate);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 2000);
+        RecyclerView grid = laidOut(screen.findViewById(R.id.rvSubCate));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.txt_name)).getText().toString());
