@@ -90,7 +90,8 @@ public class ActivityThopGuideDisplay extends AppCompatActivity {
                     progressDialog.setMessage("Please wait");
                     progressDialog.show();
                     // Every callback dismisses the wait dialog; done and error also reset the
-                    // caption so the next tap speaks again.
+                    // caption so the next tap speaks again. The engine calls these on its own
+                    // thread, so the caption is set on the UI thread.
                     textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                         @Override
                         public void onStart(String s) {
@@ -100,13 +101,13 @@ public class ActivityThopGuideDisplay extends AppCompatActivity {
                         @Override
                         public void onDone(String s) {
                             progressDialog.dismiss();
-                            btnVoice.setText("Voice");
+                            runOnUiThread(() -> btnVoice.setText("Voice"));
                         }
 
                         @Override
                         public void onError(String s) {
                             progressDialog.dismiss();
-                            btnVoice.setText("Voice");
+                            runOnUiThread(() -> btnVoice.setText("Voice"));
                         }
                     });
                     HashMap<String, String> params = new HashMap<>();
@@ -155,14 +156,13 @@ public class ActivityThopGuideDisplay extends AppCompatActivity {
     }
 
     /**
-     * The engine is stopped and shut down on pause as well, so speech ends once the screen leaves
-     * the foreground.
+     * The engine is stopped on pause, so speech ends once the screen leaves the foreground. It is
+     * shut down only when the screen closes, so Voice works again when the screen returns.
      */
     @Override
     protected void onPause() {
         if (textToSpeech != null) {
             textToSpeech.stop();
-            textToSpeech.shutdown();
         }
         super.onPause();
     }

@@ -2,6 +2,7 @@ package com.alrerio.guideforthdtvsport.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -56,13 +59,14 @@ public class LaunchTest {
     }
 
     @Test
-    public void guideEntryShowsItsTextAndVoiceReadsItAloudUntilStop() {
+    public void guideEntryShowsItsTextAndVoiceReadsItAloudUntilStop() throws InterruptedException {
         Activitylaunch launch = Robolectric.buildActivity(Activitylaunch.class).setup().get();
         shadowOf((ListView) launch.findViewById(R.id.lvGuide)).performItemClick(4);
         Intent intent = shadowOf(launch).getNextStartedActivity();
         assertEquals(4, intent.getIntExtra("position", -1));
 
-        ActivityThopGuideDisplay guide = Robolectric.buildActivity(ActivityThopGuideDisplay.class, intent).setup().get();
+        ActivityController<ActivityThopGuideDisplay> screen = Robolectric.buildActivity(ActivityThopGuideDisplay.class, intent).setup();
+        ActivityThopGuideDisplay guide = screen.get();
         TextView tvGuide = guide.findViewById(R.id.tvGuide);
         assertEquals(guide.getString(R.string.ee), ((TextView) guide.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(guide.getString(R.string.ee) + "\n\n" + guide.getString(R.string.eee), tvGuide.getText().toString());
@@ -76,5 +80,25 @@ public class LaunchTest {
         btnVoice.performClick();
         assertTrue(speech.isStopped());
         assertEquals("Voice", btnVoice.getText().toString());
+
+        // After the screen comes back to the foreground, Voice still speaks.
+        screen.pause().resume();
+        btnVoice.performClick();
+        assertEquals(2, speech.getSpokenTextList().size());
+
+        // The engine reports the end of speech on its own thread.
+        ShadowLooper.idleMainLooper();
+        Throwable[] thrown = new Throwable[1];
+        Thread engine = new Thread(() -> {
+            try {
+                speech.getUtteranceProgressListener().onDone("");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        engine.start();
+        engine.join();
+        ShadowLooper.idleMainLooper();
+        assertNull(thrown[0]);
     }
 }
