@@ -1,6 +1,7 @@
 package com.alrerio.guideforthdtvsport.admodel;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -366,10 +367,15 @@ public class AppnextAds {
         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
         intentBuilder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         CustomTabsIntent customTabsIntent = intentBuilder.build();
-        // Pins the custom tab to Chrome, so launchUrl needs that package installed to resolve the
-        // intent.
+        // Pins the custom tab to Chrome; where Chrome is missing or disabled, any browser opens
+        // the page instead.
         customTabsIntent.intent.setPackage("com.android.chrome");
-        customTabsIntent.launchUrl(activity, Uri.parse("https://329.win.qureka.com/"));
+        try {
+            customTabsIntent.launchUrl(activity, Uri.parse("https://329.win.qureka.com/"));
+        } catch (ActivityNotFoundException e) {
+            customTabsIntent.intent.setPackage(null);
+            customTabsIntent.launchUrl(activity, Uri.parse("https://329.win.qureka.com/"));
+        }
     }
 
     public void openPortalGameZoop(Activity activity){
@@ -377,7 +383,12 @@ public class AppnextAds {
         intentBuilder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         CustomTabsIntent customTabsIntent = intentBuilder.build();
         customTabsIntent.intent.setPackage("com.android.chrome");
-        customTabsIntent.launchUrl(activity, Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID"));
+        try {
+            customTabsIntent.launchUrl(activity, Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID"));
+        } catch (ActivityNotFoundException e) {
+            customTabsIntent.intent.setPackage(null);
+            customTabsIntent.launchUrl(activity, Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID"));
+        }
     }
     /**
      * Same Appnext banner as in Banner, but it does not touch isAppnextBanner. Used as the Unity

@@ -3,13 +3,16 @@ package com.alrerio.guideforthdtvsport.admodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -128,5 +131,16 @@ public class AdsTest {
             assertEquals("https", portal.getData().getScheme());
         }
         assertFalse(quiz.getData().equals(game.getData()));
+
+        // Without Chrome, the portal opens in whichever browser there is.
+        shadowOf(guide.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(guide.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(guide.getPackageManager()).addIntentFilterForActivity(browser, web);
+        guide.findViewById(R.id.cvQuiz).performClick();
+        assertNull(shadowOf(guide).getNextStartedActivity().getPackage());
     }
 }
