@@ -227,7 +227,6 @@ public class ActivityShortPlayer extends AppCompatActivity {
         } else {
             videoView.start();
         }
-        videoView.start();
 
 
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -447,6 +446,8 @@ public class ActivityShortPlayer extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -466,12 +467,12 @@ public class ActivityShortPlayer extends AppCompatActivity {
                     Toast.makeText(getBaseContext(), "error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 int lenghtOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 file = new File((Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name))
                         , getString(R.string.app_name) + name + ".mp4");
 
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 byte data[] = new byte[1024];
 
                 long total = 0;
@@ -490,9 +491,24 @@ public class ActivityShortPlayer extends AppCompatActivity {
                 input.close();
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A failed download closes its streams and deletes the partial file, so it is
+                // never taken for a finished one; null tells onPostExecute that it failed.
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (Exception ignored) {
+                }
+                if (file != null) {
+                    file.delete();
+                }
+                return null;
             }
 
-            return null;
+            return f_url[0];
         }
 
         @Override
@@ -509,7 +525,9 @@ public class ActivityShortPlayer extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             donut_progress.setVisibility(View.GONE);
-            if (Action.equalsIgnoreCase("Wp")) {
+            if (file_url == null) {
+                Toast.makeText(ActivityShortPlayer.this, "Not able to download", Toast.LENGTH_SHORT).show();
+            } else if (Action.equalsIgnoreCase("Wp")) {
                 set_Status_All("com.whatsapp");
             } else if (Action.equalsIgnoreCase("Sp")) {
                 share_all();
@@ -566,10 +584,9 @@ public class ActivityShortPlayer extends AppCompatActivity {
                 url = arrayVideo.get(position).getVideo();
                 name = arrayVideo.get(position).getName();
                 // The file name is the last URL path segment cut at its first dot, so
-                // ".../clip_01.mp4" gives "clip_01". A segment with no dot makes indexOf return
-                // -1, and substring then throws.
+                // ".../clip_01.mp4" gives "clip_01". A segment with no dot is kept whole.
                 String res = url.substring(url.lastIndexOf("/") + 1);
-                res = res.substring(0, res.indexOf("."));
+                res = res.contains(".") ? res.substring(0, res.indexOf(".")) : res;
                 Log.e("res", res);
                 name = res;
                 Action = "Wp";
@@ -580,7 +597,7 @@ public class ActivityShortPlayer extends AppCompatActivity {
                 url = arrayVideo.get(position).getVideo();
                 name = arrayVideo.get(position).getName();
                 String res = url.substring(url.lastIndexOf("/") + 1);
-                res = res.substring(0, res.indexOf("."));
+                res = res.contains(".") ? res.substring(0, res.indexOf(".")) : res;
                 Log.e("res", res);
                 name = res;
                 Action = "Sp";
@@ -591,7 +608,7 @@ public class ActivityShortPlayer extends AppCompatActivity {
                 url = arrayVideo.get(position).getVideo();
                 name = arrayVideo.get(position).getName();
                 String res = url.substring(url.lastIndexOf("/") + 1);
-                res = res.substring(0, res.indexOf("."));
+                res = res.contains(".") ? res.substring(0, res.indexOf(".")) : res;
                 Log.e("res", res);
                 name = res;
                 Action = "";

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -53,9 +54,20 @@ public class PlayerTest {
     @Before
     public void serveClip() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/media/clip_01.mp4", exchange -> {
+        server.createContext("/media/clip_", exchange -> {
             exchange.sendResponseHeaders(200, CLIP.length);
             exchange.getResponseBody().write(CLIP);
+            exchange.close();
+        });
+        // A chunked body whose second chunk header is garbage: the download fails part way.
+        server.createContext("/media/cut_", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            body.write(String.format("%x\r\n", CLIP.length).getBytes());
+            body.write(CLIP);
+            body.write("\r\nzz\r\n".getBytes());
+            exchange.getResponseHeaders().set("Transfer-Encoding", "chunked");
+            exchange.sendResponseHeaders(200, body.size());
+            exchange.getResponseBody().write(body.toByteArray());
             exchange.close();
         });
         server.start();
@@ -176,14 +188,21 @@ public class PlayerTest {
         player.findViewById(R.id.llDownload).performClick();
         ActivityDownloadShort downloads = open(ActivityDownloadShort.class, next(player));
         assertEquals(1, grid(downloads).getAdapter().getItemCount());
+
+        ActivityShortPlayer noDot = player(videos("clip_03"));
+        page(noDot).findViewById(R.id.ivDownload).performClick();
+        awaitDownload(noDot);
+        assertArrayEquals(CLIP, Files.readAllBytes(downloaded("clip_03").toPath()));
     }
 
     @Test
-    public void shareAndWhatsAppSendTheDownloadedFileOrSayItIsNotDownloaded() throws Exception {
-        ActivityShortPlayer missing = player(videos("gone_02.mp4"));
-        page(missing).findViewById(R.id.ivShare).performClick();
-        awaitDownload(missing);
-        assertEquals("Video Not yet Downloaded", ShadowToast.getTextOfLatestToast());
+    public void shareAndWhatsAppSendTheDownloadedFileAndAFailedDownloadLeavesNothing() throws Exception {
+        ActivityShortPlayer failing = player(videos("cut_02.mp4"));
+        page(failing).findViewById(R.id.ivShare).performClick();
+        awaitDownload(failing);
+        assertEquals("Not able to download", ShadowToast.getTextOfLatestToast());
+        assertFalse(downloaded("cut_02").exists());
+        assertEquals(null, shadowOf(failing).getNextStartedActivity());
 
         ActivityShortPlayer player = player(videos("clip_01.mp4"));
         page(player).findViewById(R.id.ivShare).performClick();
