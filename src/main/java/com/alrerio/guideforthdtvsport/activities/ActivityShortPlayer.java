@@ -152,15 +152,15 @@ public class ActivityShortPlayer extends AppCompatActivity {
     }
 
     private void loadAd() {
-        LinearLayout ll = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout ll = findViewById(R.id.banner_container);
         AppnextAds.getInstance().Banner(this, ll);
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        aviLoadMOre = (AVLoadingIndicatorView) findViewById(R.id.aviLoadMOre);
-        donut_progress = (DonutProgress) findViewById(R.id.donut_progress);
+        mRecyclerView = findViewById(R.id.recycler);
+        avi = findViewById(R.id.avi);
+        aviLoadMOre = findViewById(R.id.aviLoadMOre);
+        donut_progress = findViewById(R.id.donut_progress);
     }
 
     private void initListener() {

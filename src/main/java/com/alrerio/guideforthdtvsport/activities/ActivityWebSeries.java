@@ -467,11 +467,11 @@ public class ActivityWebSeries extends AppCompatActivity {
         // The radius equals cx, so the circle grows from the icon to the left edge when showing
         // and shrinks back to it when hiding.
         if (isShow)
-            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, (float) 0, width);
+            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, width);
         else
-            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, width, (float) 0);
+            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, width, 0);
 
-        anim.setDuration((long) 220);
+        anim.setDuration(220);
 
         // make the view invisible when the animation is done
         anim.addListener(new AnimatorListenerAdapter() {

@@ -135,7 +135,7 @@ public class NativeView {
         LayoutInflater inflater = LayoutInflater.from(activity);
 
         // Add the Ad view into the ad container.
-        NativeAdLayout adView = (NativeAdLayout) inflater.from(activity).inflate(R.layout.native_new_ads, null,false);
+        NativeAdLayout adView = (NativeAdLayout) inflater.inflate(R.layout.native_new_ads, null,false);
         // Also assigns the adView field, which every lookup below reads.
         adView.addView(this.adView = (LinearLayout) inflater.inflate(R.layout.native_ad_container, adView, false));
         
