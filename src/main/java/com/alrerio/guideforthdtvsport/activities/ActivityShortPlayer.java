@@ -360,7 +360,7 @@ public class ActivityShortPlayer extends AppCompatActivity {
                 // The authority must equal the package name plus ".provider" as declared for the
                 // FileProvider. If the content URI cannot be built, a plain file URI is used
                 // instead.
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     uri = FileProvider.getUriForFile(
                             this,
                             this.getPackageName() + ".provider",
@@ -403,7 +403,7 @@ public class ActivityShortPlayer extends AppCompatActivity {
         if (outputFile.exists()) {
             Uri uri;
             try {
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     uri = FileProvider.getUriForFile(
                             this,
                             this.getPackageName() + ".provider",

@@ -70,9 +70,8 @@ public class ActivityThopGuideDisplay extends AppCompatActivity {
         tvGuide.setText(title[pos] + "\n\n" + details[pos]);
 
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
-            public void onInit(int i) {
-                // -1 is TextToSpeech.ERROR, so the US locale is set only after a successful init.
-                if (i != -1) {
+            public void onInit(int status) {
+                if (status != TextToSpeech.ERROR) {
                     textToSpeech.setLanguage(Locale.US);
                 }
             }

@@ -396,7 +396,7 @@ public class ActivityWebSeries extends AppCompatActivity {
         params.put("id", playListid);
 
 
-        getSharedPreferences("webUrl", 0);
+        getSharedPreferences("webUrl", MODE_PRIVATE);
             try {
                 // Cleared first so a repeated load replaces the categories instead of appending
                 // duplicates.
