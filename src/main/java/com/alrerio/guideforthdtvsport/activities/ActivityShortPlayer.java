@@ -456,8 +456,8 @@ public class ActivityShortPlayer extends AppCompatActivity {
 
 
                 //this is the directory where the downloaded video file will be stored
-                final String splashscr = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name);
-                File destinationFolder = new File(splashscr);
+                final String folderPath = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name);
+                File destinationFolder = new File(folderPath);
                 try {
                     // mkdirs returns false rather than throwing when the folder already exists, so
                     // repeated downloads into it are fine.
@@ -570,7 +570,6 @@ public class ActivityShortPlayer extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            Videoitem video = arrayVideo.get(position);
             Glide.with(ActivityShortPlayer.this).load(arrayVideo.get(position).getImage()).into(holder.img_thumb);
             holder.videoView.setVideoURI(Uri.parse(arrayVideo.get(position).getVideo()));
             if (arrayVideo.get(position).isLike()) {
@@ -634,18 +633,18 @@ public class ActivityShortPlayer extends AppCompatActivity {
                 if (data == null) {
                     data = new ArrayList<>();
                 }
-                // After this loop, mess is false only if the video is already a favourite. With an
-                // empty list it stays true and the video is added.
+                // After this loop, addFave is false only if the video is already a favourite. With
+                // an empty list it stays true and the video is added.
                 int index = -1;
-                boolean mess = true;
+                boolean addFave = true;
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).getVideo().equalsIgnoreCase(arrayVideo.get(position).getVideo())) {
                         index = i;
-                        mess = false;
+                        addFave = false;
                         break;
                     } else {
                         index = -1;
-                        mess = true;
+                        addFave = true;
                     }
                 }
 
@@ -656,7 +655,7 @@ public class ActivityShortPlayer extends AppCompatActivity {
                     holder.ivLike.setImageResource(R.drawable.ic_tc_fav);
                 }
                 edit = pref.edit();
-                if (mess) {
+                if (addFave) {
                     Videoitem item = arrayVideo.get(position);
                     item.setLike(true);
                     data.add(item);

@@ -57,7 +57,7 @@ public class NativeView {
         this.myCallback=myCallback;
         if (type==1) {
 
-            FacebookAds(activity,id);
+            AppnextMediumBanner(activity,id);
         }else {
             if (myCallback!=null){
                 myCallback.callbackCallFail("");
@@ -66,7 +66,7 @@ public class NativeView {
     }
 
     // Loads an Appnext medium-rectangle banner; on error falls back to the local promo card.
-    private void FacebookAds(Activity activity,String id)
+    private void AppnextMediumBanner(Activity activity,String id)
     {
 
         final BannerView banner = new BannerView(activity);
